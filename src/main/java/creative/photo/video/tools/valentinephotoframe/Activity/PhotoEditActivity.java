@@ -51,7 +51,7 @@ import com.google.android.gms.ads.h;
 import creative.photo.video.tools.valentinephotoframe.MyTouch.TouchMoveListener;
 import creative.photo.video.tools.valentinephotoframe.R;
 import creative.photo.video.tools.valentinephotoframe.SplashExit.activity.ShareActivity;
-import creative.photo.video.tools.valentinephotoframe.SplashExit.util.AppConfig;
+import creative.photo.video.tools.valentinephotoframe.SplashExit.utils.AppConfig;
 import creative.photo.video.tools.valentinephotoframe.adapter.EffectAdapter;
 import creative.photo.video.tools.valentinephotoframe.adapter.FrameAdapter;
 import creative.photo.video.tools.valentinephotoframe.adapter.OverlayAdapter;
@@ -95,7 +95,7 @@ public class PhotoEditActivity extends c implements View.OnClickListener, Effect
      * frameIndex from the intent and the positions from FrameAdapter both index this array, so
      * they must stay within 0..19.
      */
-    int[] frames = {R.drawable.f1, R.drawable.f2, R.drawable.f3, R.drawable.f4, R.drawable.f5, R.drawable.f6, R.drawable.f7, R.drawable.f8, R.drawable.f9, R.drawable.f10, R.drawable.f11, R.drawable.f12, R.drawable.f13, R.drawable.f14, R.drawable.f15, R.drawable.f16, R.drawable.f17, R.drawable.f18, R.drawable.f19, R.drawable.f20};
+    public static int[] frames = {R.drawable.f1, R.drawable.f2, R.drawable.f3, R.drawable.f4, R.drawable.f5, R.drawable.f6, R.drawable.f7, R.drawable.f8, R.drawable.f9, R.drawable.f10, R.drawable.f11, R.drawable.f12, R.drawable.f13, R.drawable.f14, R.drawable.f15, R.drawable.f16, R.drawable.f17, R.drawable.f18, R.drawable.f19, R.drawable.f20};
 
     /**
      * Position 0 is the "none" entry. onOverlaySelected clears the overlay for it instead of

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import creative.photo.video.tools.valentinephotoframe.Activity.PhotoEditActivity;
 import creative.photo.video.tools.valentinephotoframe.R;
-import creative.photo.video.tools.valentinephotoframe.effect.EffectFilters;
+import creative.photo.video.tools.valentinephotoframe.filter.EffectFilters;
 import creative.photo.video.tools.valentinephotoframe.listener.EffectClickListener;
 
 /**
@@ -48,96 +48,96 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
         // apply the effect at this position to the thumbnail
         if (position == 0) {
             Log.e("event", ""+position);
-            EffectFilters.applyEffect0(holder.thumbnail);
+            EffectFilters.applyNone(holder.thumbnail);
         }
 
         else if (position == 1){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect1(holder.thumbnail);}
+            EffectFilters.applyFlea(holder.thumbnail);}
 
         else if (position == 2){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect2(holder.thumbnail); }
+            EffectFilters.applyHueFilter1(holder.thumbnail); }
         else if (position==3){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect3(holder.thumbnail);
+            EffectFilters.applySaturationFilter2(holder.thumbnail);
         }
         else if (position==4){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect4(holder.thumbnail);
+            EffectFilters.applyShadingFilter(holder.thumbnail);
         }
         else if (position==5){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect5(holder.thumbnail);
+            EffectFilters.applySnow(holder.thumbnail);
         }else if (position==6){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect6(holder.thumbnail);
+            EffectFilters.applyContrast1(holder.thumbnail);
         }
         else if (position==7){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect7(holder.thumbnail);
+            EffectFilters.applySepiaToningEffect1(holder.thumbnail);
         }
         else if (position==8){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect8(holder.thumbnail);
+            EffectFilters.applySepiaToningEffect2(holder.thumbnail);
         }else if (position==9){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect9(holder.thumbnail);
+            EffectFilters.applySepiaToningEffect3(holder.thumbnail);
         }
         else if (position==10){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect10(holder.thumbnail);
+            EffectFilters.applySepiaToningEffect4(holder.thumbnail);
         }
         else if (position==11){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect11(holder.thumbnail);
+            EffectFilters.applyColorDepth1(holder.thumbnail);
         }else if (position==12){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect12(holder.thumbnail);
+            EffectFilters.applyColorDepth3(holder.thumbnail);
         }
         else if (position==13){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect13(holder.thumbnail);
+            EffectFilters.applyColorFilter5(holder.thumbnail);
         }
         else if (position==14){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect14(holder.thumbnail);
+            EffectFilters.applyGama2(holder.thumbnail);
         }else if (position==15){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect15(holder.thumbnail);
+            EffectFilters.applyGrey(holder.thumbnail);
         }
         else if (position==16){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect16(holder.thumbnail);
+            EffectFilters.applyInvert(holder.thumbnail);
         }else if (position==17){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect17(holder.thumbnail);
+            EffectFilters.applyEmboss(holder.thumbnail);
         }
         else if (position==18){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect18(holder.thumbnail);
+            EffectFilters.applyEngrave(holder.thumbnail);
         }else if (position==19){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect19(holder.thumbnail);
+            EffectFilters.applyMeanRemoval(holder.thumbnail);
         }
         else if (position==20){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect20(holder.thumbnail);
+            EffectFilters.applyEffect1(holder.thumbnail);
         }
         else if (position==21){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect21(holder.thumbnail);
+            EffectFilters.applyEffect2(holder.thumbnail);
         }
         else if (position==22){
             Log.e("log", ""+effectNames[position]);
-            EffectFilters.applyEffect22(holder.thumbnail);
+            EffectFilters.applyEffect3(holder.thumbnail);
         }
         // Clear to transparent before the highlight check. Otherwise a recycled holder keeps the
         // grey selection background of the row it last showed.
         holder.itemView.setBackgroundColor(Color.parseColor("#00000000"));
-        // Selection is read from the static effectIndex. A change there shows only after the
+        // Selection is read from the static selectedEffect. A change there shows only after the
         // affected rows are rebound.
-        if(PhotoEditActivity.effectIndex == position){
+        if(PhotoEditActivity.selectedEffect == position){
             holder.itemView.setBackgroundColor(Color.parseColor("#f5f5f5"));
         }
     }
@@ -163,7 +163,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
                 @Override
                 public void onClick(View view) {
                     // The third argument is always false from this adapter.
-                    listener.onEffectClick(currentView, getAdapterPosition(), false);
+                    listener.onEffectSelected(currentView, getAdapterPosition(), false);
                 }
             });
         }

@@ -14,7 +14,7 @@ import creative.photo.video.tools.valentinephotoframe.listener.EffectSelectListe
 
 /**
  * Frame thumbnails come from resource ids. The highlighted row is whichever position equals the
- * static PhotoEditActivity.frameIndex.
+ * static PhotoEditActivity.selectedFrame.
  */
 public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHolder> {
     int[] frameResIds;
@@ -41,7 +41,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         // highlight.
         holder.itemView.setBackgroundColor(Color.parseColor("#00000000"));
         holder.thumbnail.setImageResource(frameResIds[position]);
-        if(PhotoEditActivity.frameIndex == position){
+        if(PhotoEditActivity.selectedFrame == position){
             holder.itemView.setBackgroundColor(Color.parseColor("#f5f5f5"));
         }
     }

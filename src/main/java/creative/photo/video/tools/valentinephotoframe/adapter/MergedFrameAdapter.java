@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import creative.photo.video.tools.valentinephotoframe.R;
-import creative.photo.video.tools.valentinephotoframe.SplashExit.common.AppConfig;
+import creative.photo.video.tools.valentinephotoframe.SplashExit.utils.AppConfig;
 import creative.photo.video.tools.valentinephotoframe.listener.FrameItemClickListener;
 
 /**

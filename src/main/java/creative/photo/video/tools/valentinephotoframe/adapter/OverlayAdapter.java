@@ -14,7 +14,7 @@ import creative.photo.video.tools.valentinephotoframe.listener.OverlayClickListe
 
 /**
  * Overlay thumbnails from resource ids. The highlight follows the static
- * PhotoEditActivity.overlayIndex, not selectedPosition.
+ * PhotoEditActivity.selectedOverlay, not selectedPosition.
  */
 public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayViewHolder> {
     int[] overlayResIds;
@@ -41,7 +41,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
         // Reset to transparent before the highlight check, because holders are recycled.
         holder.itemView.setBackgroundColor(Color.parseColor("#00000000"));
         holder.thumbnail.setImageResource(overlayResIds[position]);
-        if(PhotoEditActivity.overlayIndex == position){
+        if(PhotoEditActivity.selectedOverlay == position){
             holder.itemView.setBackgroundColor(Color.parseColor("#f5f5f5"));
         }
     }
@@ -65,7 +65,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
                 public void onClick(View view) {
                     // The position may be NO_POSITION (-1) during removal or layout. currentView
                     // is the most recently inflated row.
-                    listener.onOverlayClick(currentView, getAdapterPosition(), false);
+                    listener.onOverlaySelected(currentView, getAdapterPosition(), false);
                 }
             });
         }

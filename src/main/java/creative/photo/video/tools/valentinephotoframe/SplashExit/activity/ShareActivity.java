@@ -22,8 +22,8 @@ import android.widget.Toast;
 import com.b.a.e_2;
 
 import creative.photo.video.tools.valentinephotoframe.R;
-import creative.photo.video.tools.valentinephotoframe.SplashExit.api.AppListFetcher;
-import creative.photo.video.tools.valentinephotoframe.SplashExit.common.AppConfig;
+import creative.photo.video.tools.valentinephotoframe.SplashExit.network.AppListFetcher;
+import creative.photo.video.tools.valentinephotoframe.SplashExit.utils.AppConfig;
 import creative.photo.video.tools.valentinephotoframe.SplashExit.modal.AppList;
 import creative.photo.video.tools.valentinephotoframe.SplashExit.receiver.ActivityRefreshReceiver;
 
@@ -189,6 +189,7 @@ public class ShareActivity extends AppCompatActivity implements AppListFetcher.A
         rateTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                AppConfig.putBooleanPref(ShareActivity.this, "isRate", true);
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + ShareActivity.this.getPackageName()));
                     ShareActivity.this.startActivity(intent);
@@ -214,7 +215,7 @@ public class ShareActivity extends AppCompatActivity implements AppListFetcher.A
 
     private void loadShareData() {
         String response = AppConfig.getStringPref(this, "share_json");
-        // A missing or empty stored response leaves AppConfig.apps untouched. A false "status"
+        // A missing or empty stored response leaves AppConfig.newApps untouched. A false "status"
         // does the same, and malformed JSON is only logged.
         if (!TextUtils.isEmpty(response)) {
             try {
@@ -222,10 +223,10 @@ public class ShareActivity extends AppCompatActivity implements AppListFetcher.A
                 if (obj.getBoolean("status")) {
                     JSONArray dataArray = obj.getJSONArray("data");
                     if (dataArray.length() != 0) {
-                        AppConfig.apps = appListLoader.parseAppList(dataArray);
+                        AppConfig.newApps = appListLoader.parseAppList(dataArray);
                         updateAdBanner();
                     } else {
-                        AppConfig.apps = new ArrayList<>();
+                        AppConfig.newApps = new ArrayList<>();
                         updateAdBanner();
                     }
                 }

@@ -1,0 +1,7 @@
+package creative.photo.video.tools.valentinephotoframe.listener;
+
+import android.view.View;
+
+public interface EffectClickListener {
+    void onEffectSelected(View v, int position, boolean is_viewer_open);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Audience Network AdChoicesView: an empty view. No ad service here.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdChoicesView extends View {
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+    }
+}
