@@ -9,9 +9,9 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import creative.photo.video.tools.valentinephotoframe.SplashExit.utils.AppConfig;
 
@@ -107,11 +107,12 @@ public final class TestSupport {
     }
 
     /** Lays out a list at a fixed size and gives the row at that position. */
-    public static View row(ViewGroup list, int position) {
-        ((android.support.v7.widget.RecyclerView) list).scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+    public static View row(View list, int position) {
+        RecyclerView recycler = (RecyclerView) list;
+        recycler.scrollToPosition(position);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 300);
-        return ((android.support.v7.widget.RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+        recycler.layout(0, 0, 1000, 300);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 }
