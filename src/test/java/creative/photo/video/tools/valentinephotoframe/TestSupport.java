@@ -2,6 +2,7 @@ package creative.photo.video.tools.valentinephotoframe;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,7 +43,7 @@ public final class TestSupport {
         return server;
     }
 
-    public static Context app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
