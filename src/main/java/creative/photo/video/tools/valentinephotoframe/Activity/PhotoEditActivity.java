@@ -1228,6 +1228,7 @@ public class PhotoEditActivity extends c implements View.OnClickListener, Effect
         if (intent.getExtras() != null) {
             this.frameIndex = intent.getExtras().getInt("id");
         }
+        selectedFrame = this.frameIndex;
         this.ivFrameSecond.setImageResource(this.frames[this.frameIndex]);
         this.ivFrameFirst.setImageBitmap(AppConfig.logoBitmap);
         this.ivFrameFirst.setOnTouchListener(new TouchMoveListener());

@@ -98,12 +98,13 @@ public class PhotoEditActivityTest {
         assertEquals(R.drawable.f5, resOf(R.id.ivFrameSecond));
         click(R.id.ivFrame);
         assertEquals(View.VISIBLE, view(R.id.FrameRecycler).getVisibility());
+        assertEquals(Color.parseColor("#f5f5f5"), background(row(R.id.FrameRecycler, 4)));
 
         row(R.id.FrameRecycler, 2).performClick();
 
         assertEquals(R.drawable.f3, resOf(R.id.ivFrameSecond));
         assertEquals(Color.parseColor("#f5f5f5"), background(row(R.id.FrameRecycler, 2)));
-        assertEquals(Color.TRANSPARENT, background(row(R.id.FrameRecycler, 0)));
+        assertEquals(Color.TRANSPARENT, background(row(R.id.FrameRecycler, 4)));
         click(R.id.ivFrame);
         assertEquals(View.GONE, view(R.id.FrameRecycler).getVisibility());
     }
