@@ -7,7 +7,6 @@ import static creative.photo.video.tools.valentinephotoframe.TestSupport.startSe
 import static creative.photo.video.tools.valentinephotoframe.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
