@@ -101,7 +101,10 @@ public class EffectFilters {
     }
 
     private static void sepia(ImageView view, final float red, final float green, final float blue) {
-        apply(view, (r, g, b) -> Color.rgb(clamp(grey(r, g, b) * red), clamp(grey(r, g, b) * green), clamp(grey(r, g, b) * blue)));
+        apply(view, (r, g, b) -> {
+            int grey = grey(r, g, b);
+            return Color.rgb(clamp(grey * red), clamp(grey * green), clamp(grey * blue));
+        });
     }
 
     private static void colorDepth(ImageView view, final int bits) {
@@ -189,7 +192,10 @@ public class EffectFilters {
     }
 
     public static void applyGrey(ImageView view) {
-        apply(view, (r, g, b) -> Color.rgb(grey(r, g, b), grey(r, g, b), grey(r, g, b)));
+        apply(view, (r, g, b) -> {
+            int grey = grey(r, g, b);
+            return Color.rgb(grey, grey, grey);
+        });
     }
 
     public static void applyInvert(ImageView view) {
