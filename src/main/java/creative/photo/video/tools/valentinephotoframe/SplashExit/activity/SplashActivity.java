@@ -72,7 +72,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Offline path: rebuilds the grid from the cached "splash_json" preference.
+     * Offline path: restores the links and rebuilds the grid from the cached "splash_json" preference.
      */
     private void parseSplashJson() {
         String json = AppConfig.getStringPref(this, "splash_json");
@@ -80,6 +80,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 if (jsonObject.getBoolean("status")) {
+                    if (!TextUtils.isEmpty(jsonObject.optString("ac_link")))
+                        AppConfig.acLink = jsonObject.optString("ac_link");
+                    if (!TextUtils.isEmpty(jsonObject.optString("privacy_link")))
+                        AppConfig.privacyLink = jsonObject.optString("privacy_link");
                     onAppsLoadedForType(appListFetcher.parseAppList(jsonObject.getJSONArray("data")), false);
                 }
             } catch (JSONException e) {
@@ -128,7 +132,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == EXIT && resultCode == Activity.RESULT_OK) {
             finish();
-        } else if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             try {
                 AppConfig.logoBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
                 rvFrames.setAdapter(new MergedFrameAdapter(PhotoEditActivity.frames, this, this));

@@ -76,14 +76,17 @@ public class SplashActivityTest {
 
     @Test
     public void offlineTheAppGridComesFromTheCache() throws Exception {
-        AppConfig.putStringPref(app(), "splash_json", "{\"status\":true,\"data\":[{\"application_name\":\"Cached\","
+        AppConfig.putStringPref(app(), "splash_json", "{\"status\":true,\"ac_link\":\"market://details?id=\","
+                + "\"data\":[{\"application_name\":\"Cached\","
                 + "\"application_link\":\"market://details?id=cached\",\"icon_link\":\"\",\"banner\":\"\"}]}");
+        AppConfig.acLink = null;
         offline();
         server.stop();
         SplashActivity activity = launch(new Intent());
         connectivityChanged();
         assertEquals(1, grid(activity).getAdapter().getCount());
         assertEquals("Cached", AppConfig.apps.get(0).getName());
+        assertEquals("market://details?id=", AppConfig.acLink);
     }
 
     @Test
