@@ -7,6 +7,7 @@ import static creative.photo.video.tools.valentinephotoframe.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -281,8 +282,10 @@ public class PhotoEditActivityTest {
         dialog.findViewById(R.id.btn).performClick();
         assertNotNull(((TextView) dialog.findViewById(R.id.TV_Text)).getPaint().getShader());
         dialog.findViewById(R.id.colorpic).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotSame(dialog, picker);
+        assertTrue(picker.isShowing());
+        picker.dismiss();
         idle();
 
         dialog.findViewById(R.id.dailog_close).performClick();

@@ -109,6 +109,9 @@ public class ShareActivityTest {
 
     @Test
     public void theBannerHidesWhenTheServiceHasNoApps() throws Exception {
+        connectivityChanged();
+        waitFor(() -> activity.findViewById(R.id.llAd).getVisibility() == View.VISIBLE);
+        AppConfig.newApps.clear();
         AppConfig.appId = "0";
         try {
             connectivityChanged();
