@@ -280,9 +280,9 @@ public class PhotoEditActivity extends c implements View.OnClickListener, Effect
     /**
      * Writes a PNG named by the current time to the second (yyyyMMdd_HHmmss) in a folder under
      * external storage. Two saves within the same second reuse the name, and the second overwrites
-     * the first.
+     * the first. Returns false when the file could not be written.
      */
-    private void saveBitmap(Bitmap finBitmap) {
+    private boolean saveBitmap(Bitmap finBitmap) {
         File file = Environment.getExternalStorageDirectory();
         File myDir = new File(file.getAbsolutePath() + "/Valentine Photo Frame");
         myDir.mkdirs();
@@ -302,14 +302,15 @@ public class PhotoEditActivity extends c implements View.OnClickListener, Effect
         sb2.append(fname);
         String filePath = sb2.toString();
         AppConfig.shareLink = file.getAbsolutePath() + "/Valentine Photo Frame/" + fname;
-        try {
-            FileOutputStream out = new FileOutputStream(file2);
+        try (FileOutputStream out = new FileOutputStream(file2)) {
             finBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(filePath))));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -423,14 +424,17 @@ public class PhotoEditActivity extends c implements View.OnClickListener, Effect
 
     /**
      * The drawing cache is copied with createBitmap before caching is turned off, because turning
-     * it off releases the cache bitmap. The file is written before the progress dialog starts.
+     * it off releases the cache bitmap. The progress dialog starts only after the file is written.
      */
     private void exportImage() {
         this.frameLayout.setDrawingCacheEnabled(true);
         savedBitmap = Bitmap.createBitmap(this.frameLayout.getDrawingCache());
         this.frameLayout.setDrawingCacheEnabled(false);
-        saveBitmap(savedBitmap);
-        showSaveProgress(this);
+        if (saveBitmap(savedBitmap)) {
+            showSaveProgress(this);
+        } else {
+            Toast.makeText(this, "Image not saved", 1).show();
+        }
     }
 
     /**
@@ -1033,6 +1037,14 @@ public class PhotoEditActivity extends c implements View.OnClickListener, Effect
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == STORAGE_PERMISSION_REQUEST && grantResults.length > 0 && grantResults[0] == 0) {
+            exportImage();
+        }
+    }
+
     /**
      * Request code 10 matches the gallery pick started by a double tap, and -1 is RESULT_OK. The
      * picked image replaces AppConfig.logoBitmap, so later brightness changes start from it.
@@ -1165,9 +1177,10 @@ public class PhotoEditActivity extends c implements View.OnClickListener, Effect
                 clearSelection();
                 this.stickerRecycler.setVisibility(8);
                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", STORAGE_PERMISSION_REQUEST);
-                // Runs in the same call as the permission request, whatever the answer turns out
-                // to be.
-                exportImage();
+                // Without the grant yet, onRequestPermissionsResult exports once it is given.
+                if (android.support.v4.content.b.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    exportImage();
+                }
             }
         } else {
             this.frameRecycler.setVisibility(8);

@@ -21,6 +21,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -312,10 +313,16 @@ public class PhotoEditActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
+
     @Test
-    public void saveWritesAPngAndCountsUpToTheShareScreen() {
+    public void saveWaitsForTheGrantThenWritesAPngAndCountsUpToTheShareScreen() {
         click(R.id.ivOk);
         click(R.id.ivSave);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(3, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity.getApplication()).grantPermissions(WRITE);
+        activity.onRequestPermissionsResult(3, new String[] {WRITE}, new int[] {0});
         File saved = new File(AppConfig.shareLink);
         assertEquals("Valentine Photo Frame", saved.getParentFile().getName());
         assertTrue(saved.getName().endsWith(".png"));
@@ -332,5 +339,18 @@ public class PhotoEditActivityTest {
         assertEquals("100%", ((TextView) progress.findViewById(R.id.txtxprogress)).getText().toString());
         assertFalse(progress.isShowing());
         assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndOpensNoShareScreen() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(WRITE);
+        File notAFolder = new File(Environment.getExternalStorageDirectory(), "Valentine Photo Frame");
+        notAFolder.getParentFile().mkdirs();
+        assertTrue(notAFolder.createNewFile());
+        click(R.id.ivOk);
+        click(R.id.ivSave);
+        notAFolder.delete();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
