@@ -148,8 +148,8 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
     }
 
     /**
-     * The click handler reports getAdapterPosition(), which is RecyclerView.NO_POSITION (-1) while
-     * the item is removed or pending layout.
+     * The click handler reports getAdapterPosition(), and drops the tap while that is
+     * RecyclerView.NO_POSITION (-1), as the item is removed or pending layout.
      */
     public class EffectViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;
@@ -163,7 +163,9 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
                 @Override
                 public void onClick(View view) {
                     // The third argument is always false from this adapter.
-                    listener.onEffectSelected(currentView, getAdapterPosition(), false);
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onEffectSelected(itemView, getAdapterPosition(), false);
+                    }
                 }
             });
         }

@@ -62,9 +62,10 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The position may be NO_POSITION (-1). currentView is the last row inflated,
-                    // not necessarily this one.
-                    listener.onFrameSelected(currentView, getAdapterPosition(), false);
+                    // A tap while the position is NO_POSITION (-1), as the list changes, is dropped.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onFrameSelected(itemView, getAdapterPosition(), false);
+                    }
                 }
             });
         }

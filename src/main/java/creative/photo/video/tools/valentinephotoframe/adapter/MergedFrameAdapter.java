@@ -97,7 +97,9 @@ public class MergedFrameAdapter extends RecyclerView.Adapter<MergedFrameAdapter.
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onFrameItemClick(currentView, getAdapterPosition(), false);
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onFrameItemClick(itemView, getAdapterPosition(), false);
+                    }
                 }
             });
         }

@@ -63,9 +63,11 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The position may be NO_POSITION (-1) during removal or layout. currentView
-                    // is the most recently inflated row.
-                    listener.onOverlaySelected(currentView, getAdapterPosition(), false);
+                    // A tap while the position is NO_POSITION (-1), during removal or layout, is
+                    // dropped.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onOverlaySelected(itemView, getAdapterPosition(), false);
+                    }
                 }
             });
         }

@@ -55,9 +55,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The position may be NO_POSITION (-1). The view passed is the last row
-                    // inflated, and the third argument is always false.
-                    listener.onStickerSelected(currentView, getAdapterPosition(), false);
+                    // A tap while the position is NO_POSITION (-1) is dropped. The third
+                    // argument is always false.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onStickerSelected(itemView, getAdapterPosition(), false);
+                    }
                 }
             });
         }

@@ -102,7 +102,9 @@ public class PhotoEditActivityTest {
         assertEquals(View.VISIBLE, view(R.id.FrameRecycler).getVisibility());
         assertEquals(Color.parseColor("#f5f5f5"), background(row(R.id.FrameRecycler, 4)));
 
+        View next = row(R.id.FrameRecycler, 3);
         row(R.id.FrameRecycler, 2).performClick();
+        next.performClick(); // a second tap before the list is laid out again is dropped
 
         assertEquals(R.drawable.f3, resOf(R.id.ivFrameSecond));
         assertEquals(Color.parseColor("#f5f5f5"), background(row(R.id.FrameRecycler, 2)));
