@@ -18,6 +18,8 @@ public class MyInstanceIDListenerService extends b {
 
     @Override
     public void a() {
+        // A refreshed token has not reached the server yet, whatever was registered before.
+        AppConfig.putBooleanPref(this, "token", false);
         registerTokenIfNeeded();
     }
 }

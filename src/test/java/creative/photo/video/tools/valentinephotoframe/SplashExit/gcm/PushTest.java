@@ -127,13 +127,11 @@ public class PushTest {
     }
 
     @Test
-    public void aTokenRefreshRegistersAgainWhileNoTokenIsStored() {
+    public void aTokenRefreshRegistersAgainEvenAfterAnEarlierRegistration() {
+        AppConfig.putBooleanPref(app(), "token", true);
         Robolectric.buildService(MyInstanceIDListenerService.class).create().startCommand(0, 1);
         assertEquals(RegistrationIntentService.class.getName(),
                 shadowOf(app()).getNextStartedService().getComponent().getClassName());
-
-        AppConfig.putBooleanPref(app(), "token", true);
-        Robolectric.buildService(MyInstanceIDListenerService.class).create().startCommand(0, 1);
-        assertNull(shadowOf(app()).getNextStartedService());
+        assertFalse(AppConfig.getBooleanPref(app(), "token"));
     }
 }
