@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class AppConfig
 {
-    public static String baseUrl = "http://apps.example/app/service/";
+    public static String baseUrl = "https://apps.example/app/service/";
     public static String appId = "83";
     public static ArrayList<AppList> apps = new ArrayList<>();
     public static ArrayList<AppList> moreApps = new ArrayList<>();
