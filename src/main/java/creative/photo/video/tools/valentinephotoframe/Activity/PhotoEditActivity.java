@@ -67,8 +67,9 @@ import creative.photo.video.tools.valentinephotoframe.text.FontProvider;
 import creative.photo.video.tools.valentinephotoframe.text.ShaderFactory;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1053,11 +1054,11 @@ public class PhotoEditActivity extends c implements View.OnClickListener, Effect
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == -1 && requestCode == 10) {
-            try {
-                Uri imageUri = data.getData();
-                AppConfig.logoBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+            Uri imageUri = data.getData();
+            try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                AppConfig.logoBitmap = BitmapFactory.decodeStream(in);
                 this.ivFrameFirst.setImageBitmap(AppConfig.logoBitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

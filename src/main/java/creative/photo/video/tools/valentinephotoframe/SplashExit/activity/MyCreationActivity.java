@@ -243,11 +243,11 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
         alert.setMessage("Are you sure you want delete this?");
         alert.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                // The delete result is not checked. The entry is removed from the list even if the
-                // file is gone or could not be deleted.
+                // A file that is already gone leaves the list too; one that can't be deleted stays.
                 File fdelete = new File(imagePaths.get(pos));
-                if (fdelete.exists()) {
-                    fdelete.delete();
+                if (fdelete.exists() && !fdelete.delete()) {
+                    Toast.makeText(MyCreationActivity.this, "Image not deleted", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // The int cast selects remove(int index), not remove(Object).
                 imagePaths.remove((int) pos);

@@ -136,6 +136,8 @@ public class MyGcmListenerService extends com.google.android.gms.gcm.a {
             conn.connect();
             InputStream is = conn.getInputStream();
             bm = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
         } catch (IOException e) {
 
         }

@@ -155,6 +155,8 @@ public class NotificationService extends IntentService {
             conn.connect();
             InputStream is = conn.getInputStream();
             bm = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
         } catch (IOException e) {
 
         }
