@@ -3,11 +3,12 @@ package creative.photo.video.tools.valentinephotoframe.SplashExit.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import creative.photo.video.tools.valentinephotoframe.SplashExit.modal.AppList;
 import creative.photo.video.tools.valentinephotoframe.SplashExit.utils.AppConfig;
@@ -25,13 +26,13 @@ public class AppListFetcher {
 
         try {
 
-            m queue = l.a(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             String url = AppConfig.baseUrl + appType + "/" + AppConfig.appId;
             // Request a JSON object response from the provided URL.
-            h jsonObjectRequest = new h(0, url, new JSONObject(),
-                    new n.b<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
 
                                 Log.e("reponse1", response.toString());
@@ -47,11 +48,11 @@ public class AppListFetcher {
                                         AppConfig.privacyLink = response.getString("privacy_link");
                                         AppConfig.acLink = response.getString("ac_link");
 
-                                        JSONArray strapplelist = response.getJSONArray("data");
+                                        JSONArray appArray = response.getJSONArray("data");
 
-                                        if (strapplelist != null) {
+                                        if (appArray != null) {
                                             callback = (AppListCallback) context;
-                                            callback.onAppsLoadedForType(parseAppList(strapplelist), isExit);
+                                            callback.onAppsLoadedForType(parseAppList(appArray), isExit);
 
                                         }
 
@@ -70,10 +71,10 @@ public class AppListFetcher {
                             }
 
                         }
-                    }, new n.a() {
+                    }, new Response.ErrorListener() {
 
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
 
                     callback = (AppListCallback) context;
                     callback.onAppsLoadedForType(null, isExit);
@@ -83,7 +84,7 @@ public class AppListFetcher {
 
 
             // Add the request to the RequestQueue.
-            queue.a(jsonObjectRequest);
+            queue.add(jsonObjectRequest);
 
         } catch (Exception e) {
 
@@ -98,13 +99,13 @@ public class AppListFetcher {
 
         try {
 
-            m queue = l.a(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             String url = AppConfig.baseUrl + appType + "/" + AppConfig.appId;
             // Request a JSON object response from the provided URL.
-            h jsonObjectRequest = new h(0, url, new JSONObject(),
-                    new n.b<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
 
                                 Log.e("reponse v soft", response.toString());
@@ -114,11 +115,11 @@ public class AppListFetcher {
 
                                     if (response.getBoolean("status")) {
 
-                                        JSONArray strapplelist = response.getJSONArray("data");
+                                        JSONArray appArray = response.getJSONArray("data");
 
-                                        if (strapplelist != null) {
+                                        if (appArray != null) {
                                             callback = (AppListCallback) context;
-                                            callback.onAppsLoaded(parseAppList(strapplelist));
+                                            callback.onAppsLoaded(parseAppList(appArray));
 
                                         }
 
@@ -137,10 +138,10 @@ public class AppListFetcher {
                             }
 
                         }
-                    }, new n.a() {
+                    }, new Response.ErrorListener() {
 
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.e("Error", "Error: " + error.getMessage());
 
                     callback = (AppListCallback) context;
@@ -150,7 +151,7 @@ public class AppListFetcher {
             );
 
 
-            queue.a(jsonObjectRequest);
+            queue.add(jsonObjectRequest);
 
         } catch (Exception e) {
 
