@@ -22,7 +22,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -75,7 +77,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
 
-public class PhotoEditActivity extends c implements View.OnClickListener, EffectSelectListener, EffectClickListener, OverlayClickListener, FrameSelectListener {
+public class PhotoEditActivity extends AppCompatActivity implements View.OnClickListener, EffectSelectListener, EffectClickListener, OverlayClickListener, FrameSelectListener {
 
     /**
      * Static, so the last exported image outlives this activity until the next export replaces it.
@@ -263,11 +265,11 @@ public class PhotoEditActivity extends c implements View.OnClickListener, Effect
     }
 
     private void requestPermission(String permission, Integer request) {
-        if (android.support.v4.content.b.b(this, permission) != 0) {
-            if (android.support.v4.app.a.a(this, permission)) {
-                android.support.v4.app.a.a(this, new String[]{permission}, request.intValue());
+        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                ActivityCompat.requestPermissions(this, new String[]{permission}, request.intValue());
             } else {
-                android.support.v4.app.a.a(this, new String[]{permission}, request.intValue());
+                ActivityCompat.requestPermissions(this, new String[]{permission}, request.intValue());
             }
         }
     }
@@ -1179,7 +1181,7 @@ public class PhotoEditActivity extends c implements View.OnClickListener, Effect
                 this.stickerRecycler.setVisibility(8);
                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", STORAGE_PERMISSION_REQUEST);
                 // Without the grant yet, onRequestPermissionsResult exports once it is given.
-                if (android.support.v4.content.b.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     exportImage();
                 }
             }

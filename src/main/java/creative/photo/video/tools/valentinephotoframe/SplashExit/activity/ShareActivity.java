@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import creative.photo.video.tools.valentinephotoframe.R;
 import creative.photo.video.tools.valentinephotoframe.SplashExit.network.AppListFetcher;
@@ -249,7 +249,7 @@ public class ShareActivity extends AppCompatActivity implements AppListFetcher.A
             return;
         }
 
-        e_2.a(this).a("http://appimages.example/app/images/" + AppConfig.newApps.get(0).getLabel()).a(R.mipmap.banner).a(adImageView);
+        Glide.with(this).load("http://appimages.example/app/images/" + AppConfig.newApps.get(0).getLabel()).placeholder(R.mipmap.banner).into(adImageView);
         adImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

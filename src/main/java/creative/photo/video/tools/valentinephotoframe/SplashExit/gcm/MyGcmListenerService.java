@@ -8,10 +8,10 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 import creative.photo.video.tools.valentinephotoframe.R;
 import creative.photo.video.tools.valentinephotoframe.SplashExit.utils.AppConfig;
@@ -116,14 +116,14 @@ public class MyGcmListenerService extends com.google.android.gms.gcm.a {
 
         int icon = R.drawable.ic_bell_1;
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        y.c builder = new y.c(this)
-                .a(icon)
-                .c(getString(R.string.app_name))
-                .a(uri).a(pendingActionIntent)
-                .b(false).a(true).a(bigViews);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .setSmallIcon(icon)
+                .setContentTitle(getString(R.string.app_name))
+                .setSound(uri).setContentIntent(pendingActionIntent)
+                .setOngoing(false).setAutoCancel(true).setContent(bigViews);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.notify(gcmModel.getPriority(), builder.a());
+        notificationManager.notify(gcmModel.getPriority(), builder.build());
     }
 
     public static Bitmap downloadBitmap(String url) {
@@ -145,7 +145,7 @@ public class MyGcmListenerService extends com.google.android.gms.gcm.a {
     }
 
     private void savePendingApps() {
-        e gson = new e();
-        AppConfig.putStringPref(this, "GCMList", gson.a(pendingApps));
+        Gson gson = new Gson();
+        AppConfig.putStringPref(this, "GCMList", gson.toJson(pendingApps));
     }
 }

@@ -10,10 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 import creative.photo.video.tools.valentinephotoframe.R;
 import creative.photo.video.tools.valentinephotoframe.SplashExit.utils.AppConfig;
@@ -135,14 +135,14 @@ public class NotificationService extends IntentService {
 
         int icon = R.drawable.ic_bell_1;
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        y.c builder = new y.c(this)
-                .a(icon)
-                .c(getString(R.string.app_name))
-                .a(uri).a(pendingActionIntent)
-                .b(false).a(true).a(bigViews);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .setSmallIcon(icon)
+                .setContentTitle(getString(R.string.app_name))
+                .setSound(uri).setContentIntent(pendingActionIntent)
+                .setOngoing(false).setAutoCancel(true).setContent(bigViews);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.notify(0, builder.a());
+        notificationManager.notify(0, builder.build());
     }
 
     public static Bitmap downloadBitmap(String url) {
@@ -164,18 +164,18 @@ public class NotificationService extends IntentService {
     }
 
     private void loadPendingApps() {
-        e gson = new e();
+        Gson gson = new Gson();
         String json = AppConfig.getStringPref(this, "GCMList");
         if (json != null) {
             MyGcmListenerService.pendingApps = new ArrayList<>();
-            List<GCMModel> list = Arrays.asList(gson.a(json, GCMModel[].class));
+            List<GCMModel> list = Arrays.asList(gson.fromJson(json, GCMModel[].class));
             MyGcmListenerService.pendingApps.addAll(new ArrayList<>(list));
         }
 
     }
 
     private void savePendingApps() {
-        e gson = new e();
-        AppConfig.putStringPref(this, "GCMList", gson.a(MyGcmListenerService.pendingApps));
+        Gson gson = new Gson();
+        AppConfig.putStringPref(this, "GCMList", gson.toJson(MyGcmListenerService.pendingApps));
     }
 }

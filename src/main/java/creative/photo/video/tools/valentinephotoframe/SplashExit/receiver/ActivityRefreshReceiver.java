@@ -2,13 +2,13 @@ package creative.photo.video.tools.valentinephotoframe.SplashExit.receiver;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.g;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 import creative.photo.video.tools.valentinephotoframe.SplashExit.activity.ExitActivity;
 import creative.photo.video.tools.valentinephotoframe.SplashExit.activity.ShareActivity;
 import creative.photo.video.tools.valentinephotoframe.SplashExit.activity.SplashActivity;
 
-public class ActivityRefreshReceiver extends g {
+public class ActivityRefreshReceiver extends WakefulBroadcastReceiver {
     Context host;
 
     public ActivityRefreshReceiver() {
