@@ -1,14 +1,17 @@
 package creative.photo.video.tools.valentinephotoframe.Activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.EmbossMaskFilter;
@@ -28,6 +31,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -90,7 +94,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     public static int selectedEffect;
     public static int selectedFrame;
 
-    static final Integer STORAGE_PERMISSION_REQUEST = Integer.valueOf(3);
+    static final Integer STORAGE_PERMISSION_REQUEST = 3;
     boolean backPressed;
     int brightness;
 
@@ -200,16 +204,16 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      */
     private void showSaveProgress(Context context) {
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // No title. It has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.save_dailog);
         dialog.setCancelable(false);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         params.copyFrom(window.getAttributes());
-        // -1 is MATCH_PARENT, so the dialog fills the screen.
-        params.width = -1;
-        params.height = -1;
+        // The dialog fills the screen.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
         // Resets the counter so that a second save starts again from 0.
         this.progress = 0;
@@ -245,9 +249,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      * is switched on.
      */
     private void selectSticker(StickerView stickerView) {
-        StickerView stickerView2 = this.currentSticker;
-        if (stickerView2 != null) {
-            stickerView2.setInEdit(false);
+        if (this.currentSticker != null) {
+            this.currentSticker.setInEdit(false);
         }
         this.currentSticker = stickerView;
         this.currentSticker.setInEdit(true);
@@ -258,18 +261,17 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      * off.
      */
     private void clearSelection() {
-        StickerView stickerView = this.currentSticker;
-        if (stickerView != null) {
-            stickerView.setInEdit(false);
+        if (this.currentSticker != null) {
+            this.currentSticker.setInEdit(false);
         }
     }
 
     private void requestPermission(String permission, Integer request) {
-        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                ActivityCompat.requestPermissions(this, new String[]{permission}, request.intValue());
+                ActivityCompat.requestPermissions(this, new String[]{permission}, request);
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{permission}, request.intValue());
+                ActivityCompat.requestPermissions(this, new String[]{permission}, request);
             }
         }
     }
@@ -286,30 +288,20 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      * the first. Returns false when the file could not be written.
      */
     private boolean saveBitmap(Bitmap finBitmap) {
-        File file = Environment.getExternalStorageDirectory();
-        File myDir = new File(file.getAbsolutePath() + "/Valentine Photo Frame");
+        File storageDir = Environment.getExternalStorageDirectory();
+        File myDir = new File(storageDir.getAbsolutePath() + "/Valentine Photo Frame");
         myDir.mkdirs();
-        StringBuilder sb = new StringBuilder();
-        sb.append(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()));
-        sb.append(".png");
-        String fname = sb.toString();
-        File file2 = new File(myDir, fname);
-        file2.renameTo(file2);
-        String[] strArr = {file2.getPath()};
-        String[] strArr2 = {fname};
-        MediaScannerConnection.scanFile(this, strArr, strArr2, null);
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("file://");
-        sb2.append(file.getAbsolutePath());
-        sb2.append("/Valentine Photo Frame/");
-        sb2.append(fname);
-        String filePath = sb2.toString();
-        AppConfig.shareLink = file.getAbsolutePath() + "/Valentine Photo Frame/" + fname;
-        try (FileOutputStream out = new FileOutputStream(file2)) {
+        String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
+        File imageFile = new File(myDir, fname);
+        imageFile.renameTo(imageFile);
+        MediaScannerConnection.scanFile(this, new String[]{imageFile.getPath()}, new String[]{fname}, null);
+        String filePath = "file://" + storageDir.getAbsolutePath() + "/Valentine Photo Frame/" + fname;
+        AppConfig.shareLink = storageDir.getAbsolutePath() + "/Valentine Photo Frame/" + fname;
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
             finBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(filePath))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -344,15 +336,15 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             public void onBringToFront(StickerView stickerView) {
                 // indexOf gives the sticker's position. A sticker that is already last is left in
                 // place.
-                int size = PhotoEditActivity.this.stickerViews.indexOf(stickerView);
-                if (size != PhotoEditActivity.this.stickerViews.size() - 1) {
-                    StickerView addSticker = (StickerView) PhotoEditActivity.this.stickerViews.remove(size);
-                    PhotoEditActivity.this.stickerViews.add(PhotoEditActivity.this.stickerViews.size(), addSticker);
+                int index = PhotoEditActivity.this.stickerViews.indexOf(stickerView);
+                if (index != PhotoEditActivity.this.stickerViews.size() - 1) {
+                    StickerView moved = (StickerView) PhotoEditActivity.this.stickerViews.remove(index);
+                    PhotoEditActivity.this.stickerViews.add(PhotoEditActivity.this.stickerViews.size(), moved);
                 }
             }
         });
-        // Full-size layout (-1 is MATCH_PARENT), centred with gravity 17 (Gravity.CENTER).
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 17);
+        // Full-size layout, centred.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         this.frameLayout.addView(sticker, params);
         this.stickerViews.add(sticker);
         selectSticker(sticker);
@@ -411,15 +403,15 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onBringToFront(StickerView stickerView) {
-                int size = PhotoEditActivity.this.stickerViews.indexOf(stickerView);
-                if (size != PhotoEditActivity.this.stickerViews.size() - 1) {
-                    StickerView remove = (StickerView) PhotoEditActivity.this.stickerViews.remove(size);
-                    PhotoEditActivity.this.stickerViews.add(PhotoEditActivity.this.stickerViews.size(), remove);
+                int index = PhotoEditActivity.this.stickerViews.indexOf(stickerView);
+                if (index != PhotoEditActivity.this.stickerViews.size() - 1) {
+                    StickerView moved = (StickerView) PhotoEditActivity.this.stickerViews.remove(index);
+                    PhotoEditActivity.this.stickerViews.add(PhotoEditActivity.this.stickerViews.size(), moved);
                 }
             }
         });
         // Unlike addSticker, no gravity is given here.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.frameLayout.addView(sticker, layoutParams);
         this.stickerViews.add(sticker);
         selectSticker(sticker);
@@ -436,7 +428,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         if (saveBitmap(savedBitmap)) {
             showSaveProgress(this);
         } else {
-            Toast.makeText(this, "Image not saved", 1).show();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -476,10 +468,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                             if (lstColor == null) {
                                 lstColor = new StringBuilder("Color List:");
                             }
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("\r\n#");
-                            sb.append(Integer.toHexString(integer.intValue()).toUpperCase());
-                            lstColor.append(sb.toString());
+                            lstColor.append("\r\n#" + Integer.toHexString(integer).toUpperCase());
                         }
                     }
                 }
@@ -541,144 +530,74 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onEffectSelected(View v, int position, boolean is_viewer_open) {
         if (position == 0) {
-            StringBuilder sb = new StringBuilder();
-            sb.append(position);
-            sb.append("");
-            Log.e("event", sb.toString());
+            Log.e("event", String.valueOf(position));
             EffectFilters.applyNone(this.ivFrameFirst);
         } else {
-            String str = "log";
             if (position == 1) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(this.effectNames[position]);
-                sb2.append("");
-                Log.e(str, sb2.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applyFlea(this.ivFrameFirst);
             } else if (position == 2) {
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append(this.effectNames[position]);
-                sb3.append("");
-                Log.e(str, sb3.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applyHueFilter1(this.ivFrameFirst);
             } else if (position == 3) {
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append(this.effectNames[position]);
-                sb4.append("");
-                Log.e(str, sb4.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applySaturationFilter2(this.ivFrameFirst);
             } else if (position == 4) {
-                StringBuilder sb5 = new StringBuilder();
-                sb5.append(this.effectNames[position]);
-                sb5.append("");
-                Log.e(str, sb5.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applyShadingFilter(this.ivFrameFirst);
             } else if (position == 5) {
-                StringBuilder sb6 = new StringBuilder();
-                sb6.append(this.effectNames[position]);
-                sb6.append("");
-                Log.e(str, sb6.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applySnow(this.ivFrameFirst);
             } else if (position == 6) {
-                StringBuilder sb7 = new StringBuilder();
-                sb7.append(this.effectNames[position]);
-                sb7.append("");
-                Log.e(str, sb7.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applyContrast1(this.ivFrameFirst);
             } else if (position == 7) {
-                StringBuilder sb8 = new StringBuilder();
-                sb8.append(this.effectNames[position]);
-                sb8.append("");
-                Log.e(str, sb8.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applySepiaToningEffect1(this.ivFrameFirst);
             } else if (position == 8) {
-                StringBuilder sb9 = new StringBuilder();
-                sb9.append(this.effectNames[position]);
-                sb9.append("");
-                Log.e(str, sb9.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applySepiaToningEffect2(this.ivFrameFirst);
             } else if (position == 9) {
-                StringBuilder sb10 = new StringBuilder();
-                sb10.append(this.effectNames[position]);
-                sb10.append("");
-                Log.e(str, sb10.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applySepiaToningEffect3(this.ivFrameFirst);
             } else if (position == 10) {
-                StringBuilder sb11 = new StringBuilder();
-                sb11.append(this.effectNames[position]);
-                sb11.append("");
-                Log.e(str, sb11.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applySepiaToningEffect4(this.ivFrameFirst);
             } else if (position == 11) {
-                StringBuilder sb12 = new StringBuilder();
-                sb12.append(this.effectNames[position]);
-                sb12.append("");
-                Log.e(str, sb12.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applyColorDepth1(this.ivFrameFirst);
             } else if (position == 12) {
-                StringBuilder sb13 = new StringBuilder();
-                sb13.append(this.effectNames[position]);
-                sb13.append("");
-                Log.e(str, sb13.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applyColorDepth3(this.ivFrameFirst);
             } else if (position == 13) {
-                StringBuilder sb14 = new StringBuilder();
-                sb14.append(this.effectNames[position]);
-                sb14.append("");
-                Log.e(str, sb14.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applyColorFilter5(this.ivFrameFirst);
             } else if (position == 14) {
-                StringBuilder sb15 = new StringBuilder();
-                sb15.append(this.effectNames[position]);
-                sb15.append("");
-                Log.e(str, sb15.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applyGama2(this.ivFrameFirst);
             } else if (position == 15) {
-                StringBuilder sb16 = new StringBuilder();
-                sb16.append(this.effectNames[position]);
-                sb16.append("");
-                Log.e(str, sb16.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applyGrey(this.ivFrameFirst);
             } else if (position == 16) {
-                StringBuilder sb17 = new StringBuilder();
-                sb17.append(this.effectNames[position]);
-                sb17.append("");
-                Log.e(str, sb17.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applyInvert(this.ivFrameFirst);
             } else if (position == 17) {
-                StringBuilder sb18 = new StringBuilder();
-                sb18.append(this.effectNames[position]);
-                sb18.append("");
-                Log.e(str, sb18.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applyEmboss(this.ivFrameFirst);
             } else if (position == 18) {
-                StringBuilder sb19 = new StringBuilder();
-                sb19.append(this.effectNames[position]);
-                sb19.append("");
-                Log.e(str, sb19.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applyEngrave(this.ivFrameFirst);
             } else if (position == 19) {
-                StringBuilder sb20 = new StringBuilder();
-                sb20.append(this.effectNames[position]);
-                sb20.append("");
-                Log.e(str, sb20.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applyMeanRemoval(this.ivFrameFirst);
             } else if (position == 20) {
-                StringBuilder sb21 = new StringBuilder();
-                sb21.append(this.effectNames[position]);
-                sb21.append("");
-                Log.e(str, sb21.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applyEffect1(this.ivFrameFirst);
             } else if (position == 21) {
-                StringBuilder sb22 = new StringBuilder();
-                sb22.append(this.effectNames[position]);
-                sb22.append("");
-                Log.e(str, sb22.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applyEffect2(this.ivFrameFirst);
             } else if (position == 22) {
-                StringBuilder sb23 = new StringBuilder();
-                sb23.append(this.effectNames[position]);
-                sb23.append("");
-                Log.e(str, sb23.toString());
+                Log.e("log", this.effectNames[position]);
                 EffectFilters.applyEffect3(this.ivFrameFirst);
             }
         }
@@ -798,7 +717,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                             PhotoEditActivity.this.etxt.setError("Please Enter Text");
                             return;
                         }
-                        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.doneButton.getWindowToken(), 0);
+                        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.doneButton.getWindowToken(), 0);
                         this.editLayer.setVisibility(View.GONE);
                         this.closeButton.setVisibility(View.VISIBLE);
                         this.settingsLayout.setVisibility(View.VISIBLE);
@@ -818,8 +737,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                     dismiss();
                 }
             } else if (PhotoEditActivity.this.tvText.getText().toString().isEmpty()) {
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.activity, "Text Is Not Found, Please Insert Text First.", 1).show();
+                Toast.makeText(this.activity, "Text Is Not Found, Please Insert Text First.", Toast.LENGTH_LONG).show();
             } else {
                 // The picker is only offered once tvText has text.
                 PhotoEditActivity.this.showColorPicker();
@@ -830,8 +748,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         @SuppressLint({"NewApi"})
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // 1 is Window.FEATURE_NO_TITLE, requested before setContentView.
-            requestWindowFeature(1);
+            // No title, requested before setContentView.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.custom_dailog);
             PhotoEditActivity.this.etxt = (EditText) findViewById(R.id.ET_text);
             this.editLayer = (LinearLayout) findViewById(R.id.ll_Editlayer);
@@ -892,12 +810,12 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             this.sizeSeekBar.setProgress(30);
             this.sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
+                public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
                     // Values of 20 and below are ignored, so the text size only moves within
                     // 21..70 sp.
-                    if (progresValue > 20) {
-                        PhotoEditActivity.this.tvText.setTextSize(progresValue);
-                        TextEditDialog.this.textSize = progresValue;
+                    if (progressValue > 20) {
+                        PhotoEditActivity.this.tvText.setTextSize(progressValue);
+                        TextEditDialog.this.textSize = progressValue;
                     }
                 }
 
@@ -930,8 +848,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                         TextEditDialog.this.shader = TextEditDialog.this.shaderFactory.thirdShader();
                         PhotoEditActivity.this.tvText.setText(PhotoEditActivity.this.enteredText);
                     }
-                    // 1 is LAYER_TYPE_SOFTWARE, so tvText is drawn in software from this point on.
-                    PhotoEditActivity.this.tvText.setLayerType(1, null);
+                    // tvText is drawn in software from this point on.
+                    PhotoEditActivity.this.tvText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     PhotoEditActivity.this.tvText.getPaint().setShader(TextEditDialog.this.shader);
                 }
             });
@@ -960,9 +878,9 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      * The result is null when nothing visible was drawn.
      */
     private Bitmap captureView(View view) {
-        Bitmap bmRet = Bitmap.createBitmap(view.getWidth() * 2, view.getHeight() * 2, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bmRet));
-        return cropTransparent(bmRet);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth() * 2, view.getHeight() * 2, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return cropTransparent(bitmap);
     }
 
     /**
@@ -1043,19 +961,19 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == STORAGE_PERMISSION_REQUEST && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == STORAGE_PERMISSION_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             exportImage();
         }
     }
 
     /**
-     * Request code 10 matches the gallery pick started by a double tap, and -1 is RESULT_OK. The
+     * Request code 10 matches the gallery pick started by a double tap. The
      * picked image replaces AppConfig.logoBitmap, so later brightness changes start from it.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 10) {
+        if (resultCode == RESULT_OK && requestCode == 10) {
             Uri imageUri = data.getData();
             try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                 AppConfig.logoBitmap = BitmapFactory.decodeStream(in);
@@ -1085,8 +1003,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Each tool button toggles its own panel and hides the other panels. 8 is GONE and 0 is
-     * VISIBLE. The sticker button leaves the other panels as they are.
+     * Each tool button toggles its own panel and hides the other panels. The sticker button leaves
+     * the other panels as they are.
      */
     @Override
     public void onClick(View v) {
@@ -1095,27 +1013,27 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             if (id != R.id.ivSave) {
                 switch (id) {
                     case R.id.ivFrame:
-                        this.effectRecycler.setVisibility(8);
-                        this.overlayRecycler.setVisibility(8);
-                        this.brightnessSeekBar.setVisibility(8);
-                        if (this.frameRecycler.getVisibility() == 8) {
-                            this.frameRecycler.setVisibility(0);
+                        this.effectRecycler.setVisibility(View.GONE);
+                        this.overlayRecycler.setVisibility(View.GONE);
+                        this.brightnessSeekBar.setVisibility(View.GONE);
+                        if (this.frameRecycler.getVisibility() == View.GONE) {
+                            this.frameRecycler.setVisibility(View.VISIBLE);
                             break;
-                        } else if (this.frameRecycler.getVisibility() == 0) {
-                            this.frameRecycler.setVisibility(8);
+                        } else if (this.frameRecycler.getVisibility() == View.VISIBLE) {
+                            this.frameRecycler.setVisibility(View.GONE);
                             break;
                         }
                         break;
                     // Done mode: all panels and the hint are hidden, and the photo can no longer
                     // be dragged or tapped. The Admob interstitial is then shown if one is ready.
                     case R.id.ivOk:
-                        this.frameRecycler.setVisibility(8);
-                        this.effectRecycler.setVisibility(8);
-                        this.overlayRecycler.setVisibility(8);
-                        this.brightnessSeekBar.setVisibility(8);
+                        this.frameRecycler.setVisibility(View.GONE);
+                        this.effectRecycler.setVisibility(View.GONE);
+                        this.overlayRecycler.setVisibility(View.GONE);
+                        this.brightnessSeekBar.setVisibility(View.GONE);
                         this.ll_hint.setVisibility(View.GONE);
                         this.ivFrameFirst.setEnabled(false);
-                        this.toolsLayout.setVisibility(8);
+                        this.toolsLayout.setVisibility(View.GONE);
                         this.doneLayout.setVisibility(View.VISIBLE);
                         this.ivFrameFirst.setOnTouchListener(null);
                         runOnUiThread(new Runnable() {
@@ -1126,50 +1044,46 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                         });
                         break;
                     case R.id.ivOverlay:
-                        String str = "ab";
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(v);
-                        sb.append("");
-                        Log.e(str, sb.toString());
-                        this.frameRecycler.setVisibility(8);
-                        this.effectRecycler.setVisibility(8);
-                        this.brightnessSeekBar.setVisibility(8);
-                        if (this.overlayRecycler.getVisibility() == 8) {
+                        Log.e("ab", String.valueOf(v));
+                        this.frameRecycler.setVisibility(View.GONE);
+                        this.effectRecycler.setVisibility(View.GONE);
+                        this.brightnessSeekBar.setVisibility(View.GONE);
+                        if (this.overlayRecycler.getVisibility() == View.GONE) {
                             this.overlayRecycler.setVisibility(View.VISIBLE);
                             break;
                         } else if (this.overlayRecycler.getVisibility() == View.VISIBLE) {
-                            this.overlayRecycler.setVisibility(8);
+                            this.overlayRecycler.setVisibility(View.GONE);
                             break;
                         }
                         break;
                     case R.id.ivSticker:
-                        if (this.stickerRecycler.getVisibility() == 8) {
+                        if (this.stickerRecycler.getVisibility() == View.GONE) {
                             this.stickerRecycler.setVisibility(View.VISIBLE);
                             break;
                         } else if (this.stickerRecycler.getVisibility() == View.VISIBLE) {
-                            this.stickerRecycler.setVisibility(8);
+                            this.stickerRecycler.setVisibility(View.GONE);
                             break;
                         }
                         break;
                     case R.id.ivText:
-                        this.stickerRecycler.setVisibility(8);
+                        this.stickerRecycler.setVisibility(View.GONE);
                         // A new dialog is created on every tap, and it rebinds etxt and tvText in
                         // its onCreate.
                         this.textDialog = new TextEditDialog(this);
                         // A transparent window background, so only the dialog layout is visible.
-                        this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         this.textDialog.setCanceledOnTouchOutside(true);
                         this.textDialog.show();
                         break;
                     case R.id.ivVintage:
-                        this.frameRecycler.setVisibility(8);
-                        this.effectRecycler.setVisibility(8);
-                        this.overlayRecycler.setVisibility(8);
-                        if (this.brightnessSeekBar.getVisibility() == 8) {
+                        this.frameRecycler.setVisibility(View.GONE);
+                        this.effectRecycler.setVisibility(View.GONE);
+                        this.overlayRecycler.setVisibility(View.GONE);
+                        if (this.brightnessSeekBar.getVisibility() == View.GONE) {
                             this.brightnessSeekBar.setVisibility(View.VISIBLE);
                             break;
                         } else if (this.brightnessSeekBar.getVisibility() == View.VISIBLE) {
-                            this.brightnessSeekBar.setVisibility(8);
+                            this.brightnessSeekBar.setVisibility(View.GONE);
                             break;
                         }
                         break;
@@ -1178,21 +1092,21 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                 // Editing is cleared before the snapshot so no sticker is in edit mode when
                 // frameLayout is captured.
                 clearSelection();
-                this.stickerRecycler.setVisibility(8);
-                requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", STORAGE_PERMISSION_REQUEST);
+                this.stickerRecycler.setVisibility(View.GONE);
+                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, STORAGE_PERMISSION_REQUEST);
                 // Without the grant yet, onRequestPermissionsResult exports once it is given.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     exportImage();
                 }
             }
         } else {
-            this.frameRecycler.setVisibility(8);
-            this.overlayRecycler.setVisibility(8);
-            this.brightnessSeekBar.setVisibility(8);
-            if (this.effectRecycler.getVisibility() == 8) {
+            this.frameRecycler.setVisibility(View.GONE);
+            this.overlayRecycler.setVisibility(View.GONE);
+            this.brightnessSeekBar.setVisibility(View.GONE);
+            if (this.effectRecycler.getVisibility() == View.GONE) {
                 this.effectRecycler.setVisibility(View.VISIBLE);
             } else if (this.effectRecycler.getVisibility() == View.VISIBLE) {
-                this.effectRecycler.setVisibility(8);
+                this.effectRecycler.setVisibility(View.GONE);
             }
         }
     }
@@ -1260,7 +1174,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                 };
                 if (PhotoEditActivity.this.tappedOnce) {
                     PhotoEditActivity.this.tappedOnce = false;
-                    Intent galIntent = new Intent("android.intent.action.PICK");
+                    Intent galIntent = new Intent(Intent.ACTION_PICK);
                     galIntent.setType("image/*");
                     PhotoEditActivity.this.startActivityForResult(galIntent, 10);
                 } else {
@@ -1270,20 +1184,20 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             }
         });
         this.originalBitmap = AppConfig.logoBitmap;
-        // Orientation 0 is HORIZONTAL, so every tool panel scrolls sideways.
-        this.effectLayoutManager = new LinearLayoutManager(this, 0, false);
+        // Every tool panel scrolls sideways.
+        this.effectLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.effectRecycler.setLayoutManager(this.effectLayoutManager);
         this.effectAdapter = new EffectAdapter(this.effectNames, this);
         this.effectRecycler.setAdapter(this.effectAdapter);
-        this.overlayLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.overlayLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.overlayRecycler.setLayoutManager(this.overlayLayoutManager);
         this.overlayAdapter = new OverlayAdapter(this.overlays, this);
         this.overlayRecycler.setAdapter(this.overlayAdapter);
-        this.stickerLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.stickerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.stickerRecycler.setLayoutManager(this.stickerLayoutManager);
         this.stickerAdapter = new StickerAdapter(this.stickers, this);
         this.stickerRecycler.setAdapter(this.stickerAdapter);
-        this.frameLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.frameLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.frameRecycler.setLayoutManager(this.frameLayoutManager);
         this.frameAdapter = new FrameAdapter(this.frames, this);
         this.frameRecycler.setAdapter(this.frameAdapter);
