@@ -75,10 +75,10 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         // always given that same list in this class.
         rvApps.setOnItemClickListener((parent, view, position, id) -> {
             try {
-                // getPackageName() is parsed as a whole URI. If no app handles it, the toast below
+                // getAppLink() is parsed as a whole URI. If no app handles it, the toast below
                 // is shown instead of crashing.
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(AppConfig.popularApps.get(position).getPackageName())));
+                        Uri.parse(AppConfig.popularApps.get(position).getAppLink())));
             } catch (android.content.ActivityNotFoundException anfe) {
                 Toast.makeText(ExitActivity.this,
                         "You don't have Google Play installed",

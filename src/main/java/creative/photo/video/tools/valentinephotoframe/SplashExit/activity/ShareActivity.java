@@ -242,20 +242,20 @@ public class ShareActivity extends AppCompatActivity implements AppListFetcher.A
 
     private void updateAdBanner() {
         // The banner is driven only by the first entry. A null or empty list, or a null or empty
-        // label on that entry, hides both ad areas.
-        if (AppConfig.newApps == null || AppConfig.newApps.size() <= 0 || AppConfig.newApps.get(0).getLabel() == null || AppConfig.newApps.get(0).getLabel().equals("")) {
+        // banner on that entry, hides both ad areas.
+        if (AppConfig.newApps == null || AppConfig.newApps.size() <= 0 || AppConfig.newApps.get(0).getBanner() == null || AppConfig.newApps.get(0).getBanner().equals("")) {
             adLayout.setVisibility(View.GONE);
             bottomAdLayout.setVisibility(View.GONE);
             return;
         }
 
-        Glide.with(this).load("http://appimages.example/app/images/" + AppConfig.newApps.get(0).getLabel()).placeholder(R.mipmap.banner).into(adImageView);
+        Glide.with(this).load("http://appimages.example/app/images/" + AppConfig.newApps.get(0).getBanner()).placeholder(R.mipmap.banner).into(adImageView);
         adImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The stored package name is parsed directly as the VIEW target, so it must
+                // The stored app link is parsed directly as the VIEW target, so it must
                 // already be a complete URI.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.newApps.get(0).getPackageName()));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.newApps.get(0).getAppLink()));
                 ShareActivity.this.startActivity(intent);
             }
         });

@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         rvApps.setOnItemClickListener((parent, view, position, id) -> {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(AppConfig.apps.get(position).getPackageName())));
+                        Uri.parse(AppConfig.apps.get(position).getAppLink())));
             } catch (android.content.ActivityNotFoundException anfe) {
                 Toast.makeText(SplashActivity.this,
                         "You don't have Google Play installed",

@@ -84,8 +84,7 @@ public class AppListAdapter extends BaseAdapter {
         // A TextView scrolls a marquee only while selected; this matters only if the row layout
         // sets marquee ellipsizing.
         holder.title.setSelected(true);
-        // The image source is the value of getActivityName(), not an icon field of the entry.
-        Glide.with(activity).load(items.get(position).getActivityName()).centerCrop().placeholder(R.mipmap.ic_launcher).crossFade().into(holder.icon);
+        Glide.with(activity).load(items.get(position).getIconLink()).centerCrop().placeholder(R.mipmap.ic_launcher).crossFade().into(holder.icon);
         // Clips the icon to its view outline, which needs API 21 or later.
         holder.icon.setClipToOutline(true);
         java.lang.System.gc();

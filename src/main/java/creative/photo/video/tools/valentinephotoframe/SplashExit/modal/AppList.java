@@ -9,9 +9,9 @@ import android.os.Parcelable;
  */
 public class AppList implements Parcelable {
     private String name;
-    private String packageName;
-    private String activityName;
-    private String label;
+    private String appLink;
+    private String iconLink;
+    private String banner;
 
     public String getName() {
         return name;
@@ -21,28 +21,28 @@ public class AppList implements Parcelable {
         this.name = name;
     }
 
-    public String getPackageName() {
-        return packageName;
+    public String getAppLink() {
+        return appLink;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setAppLink(String appLink) {
+        this.appLink = appLink;
     }
 
-    public String getActivityName() {
-        return activityName;
+    public String getIconLink() {
+        return iconLink;
     }
 
-    public void setActivityName(String activityName) {
-        this.activityName = activityName;
+    public void setIconLink(String iconLink) {
+        this.iconLink = iconLink;
     }
 
-    public String getLabel() {
-        return label;
+    public String getBanner() {
+        return banner;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setBanner(String banner) {
+        this.banner = banner;
     }
 
     /**
@@ -54,9 +54,9 @@ public class AppList implements Parcelable {
         public AppList createFromParcel(Parcel in) {
             AppList appList = new AppList();
             appList.name = in.readString();
-            appList.packageName = in.readString();
-            appList.activityName = in.readString();
-            appList.label = in.readString();
+            appList.appLink = in.readString();
+            appList.iconLink = in.readString();
+            appList.banner = in.readString();
             return appList;
         }
 
@@ -79,9 +79,9 @@ public class AppList implements Parcelable {
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
-        dest.writeString(packageName);
-        dest.writeString(activityName);
-        dest.writeString(label);
+        dest.writeString(appLink);
+        dest.writeString(iconLink);
+        dest.writeString(banner);
     }
 
 }

@@ -170,9 +170,9 @@ public class AppListFetcher {
             for (int i = 0; i < array.length(); i++) {
                 AppList appList = new AppList();
                 appList.setName(array.getJSONObject(i).getString("application_name"));
-                appList.setPackageName(array.getJSONObject(i).getString("application_link"));
-                appList.setActivityName(array.getJSONObject(i).getString("icon_link"));
-                appList.setLabel(array.getJSONObject(i).getString("banner"));
+                appList.setAppLink(array.getJSONObject(i).getString("application_link"));
+                appList.setIconLink(array.getJSONObject(i).getString("icon_link"));
+                appList.setBanner(array.getJSONObject(i).getString("banner"));
                 appLists.add(appList);
             }
 

@@ -104,7 +104,7 @@ public class ShareActivityTest {
         ShareActivity cached = Robolectric.buildActivity(ShareActivity.class).setup().get();
         connectivityChanged();
         assertEquals(View.VISIBLE, cached.findViewById(R.id.llBottomAd).getVisibility());
-        assertEquals("love_video_banner.png", AppConfig.newApps.get(0).getLabel());
+        assertEquals("love_video_banner.png", AppConfig.newApps.get(0).getBanner());
     }
 
     @Test
