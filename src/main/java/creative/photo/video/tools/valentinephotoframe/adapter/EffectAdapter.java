@@ -134,7 +134,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
         }
         // Clear to transparent before the highlight check. Otherwise a recycled holder keeps the
         // grey selection background of the row it last showed.
-        holder.itemView.setBackgroundColor(Color.parseColor("#00000000"));
+        holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         // Selection is read from the static selectedEffect. A change there shows only after the
         // affected rows are rebound.
         if(PhotoEditActivity.selectedEffect == position){

@@ -39,7 +39,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     public void onBindViewHolder(FrameViewHolder holder, int position) {
         // Reset to transparent first, since recycled holders would otherwise keep an old
         // highlight.
-        holder.itemView.setBackgroundColor(Color.parseColor("#00000000"));
+        holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         holder.thumbnail.setImageResource(frameResIds[position]);
         if(PhotoEditActivity.selectedFrame == position){
             holder.itemView.setBackgroundColor(Color.parseColor("#f5f5f5"));

@@ -39,7 +39,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
     @Override
     public void onBindViewHolder(OverlayViewHolder holder, int position) {
         // Reset to transparent before the highlight check, because holders are recycled.
-        holder.itemView.setBackgroundColor(Color.parseColor("#00000000"));
+        holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         holder.thumbnail.setImageResource(overlayResIds[position]);
         if(PhotoEditActivity.selectedOverlay == position){
             holder.itemView.setBackgroundColor(Color.parseColor("#f5f5f5"));

@@ -205,8 +205,8 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
         dialog = new Dialog(this);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int height = (int) (metrics.heightPixels * 1.0);
-        int width = (int) (metrics.widthPixels * 1.0);
+        int height = metrics.heightPixels;
+        int width = metrics.widthPixels;
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));

@@ -80,11 +80,11 @@ public class ShareActivity extends AppCompatActivity implements AppListFetcher.A
                     imageFile = new File(AppConfig.shareLink);
                     share.putExtra("android.intent.extra.STREAM", Uri.fromFile(imageFile));
                     // With the package fixed, startActivity throws when that app is absent. That
-                    // case becomes the toast, and 1 is Toast.LENGTH_LONG.
+                    // case becomes the toast.
                     share.setPackage("com.facebook.katana");
                     ShareActivity.this.startActivity(share);
                 } catch (Exception e) {
-                    Toast.makeText(ShareActivity.this, "Facebook doesn't installed", 1).show();
+                    Toast.makeText(ShareActivity.this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -104,7 +104,7 @@ public class ShareActivity extends AppCompatActivity implements AppListFetcher.A
                     share.setPackage("com.instagram.android");
                     ShareActivity.this.startActivity(share);
                 } catch (Exception e) {
-                    Toast.makeText(ShareActivity.this, "Instagram doesn't installed", 1).show();
+                    Toast.makeText(ShareActivity.this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -158,7 +158,7 @@ public class ShareActivity extends AppCompatActivity implements AppListFetcher.A
                     whatApp.setPackage("com.whatsapp");
                     ShareActivity.this.startActivity(whatApp);
                 } catch (Exception e) {
-                    Toast.makeText(ShareActivity.this, "WhatsApp doesn't installed", 1).show();
+                    Toast.makeText(ShareActivity.this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -194,7 +194,7 @@ public class ShareActivity extends AppCompatActivity implements AppListFetcher.A
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + ShareActivity.this.getPackageName()));
                     ShareActivity.this.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(ShareActivity.this, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(ShareActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 } finally {
                     // Runs whether or not the Play Store opened, so the prompt never stays up
                     // after a tap.
